@@ -33,6 +33,7 @@ public class VolumnBar extends View {
 	private boolean isEnable = true;
 	private OnVolumnBarRotatedListener listener = null;
 	private final Path sweep = new Path();
+	private final RectF ring = new RectF();
 
 	public VolumnBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -90,7 +91,7 @@ public class VolumnBar extends View {
 		int cx = getWidth() / 2;
 		int cy = getHeight() / 2;
 		int r = Math.min(cx, cy);
-		RectF ring = new RectF(cx - r, cy - r, cx + r, cy + r);
+		ring.set(cx - r, cy - r, cx + r, cy + r);
 		draw(canvas, invalidateProgress, cx, cy, r);
 
 		// The filled part of the track: the progress drawable seen through a wedge of the sweep.
