@@ -115,6 +115,7 @@ public class EqualizerActivity extends Activity {
 		// Bass boost and virtualizer strengths run from 0 to 1000. Reapplying the rounded strength
 		// keeps the effect at its current value.
 		bassBoost = new BassBoost(0, 0);
+		bassBoost.setEnabled(true);
 		if (bassBoost.getStrengthSupported()) {
 			short strength = bassBoost.getRoundedStrength();
 			bassBoost.setStrength(strength);
@@ -122,6 +123,7 @@ public class EqualizerActivity extends Activity {
 
 		// Also attached to session 0, with the same 0 to 1000 strength scale as bass boost.
 		stereo = new Virtualizer(0, 0);
+		stereo.setEnabled(true);
 		if (stereo.getStrengthSupported()) {
 			short strength = stereo.getRoundedStrength();
 			stereo.setStrength(strength);
@@ -397,6 +399,15 @@ public class EqualizerActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		visualizer.release();
+		equalizer.release();
+		bassBoost.release();
+		stereo.release();
 	}
 
 	@Override

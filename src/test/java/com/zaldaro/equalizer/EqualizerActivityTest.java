@@ -3,6 +3,7 @@ package com.zaldaro.equalizer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
@@ -207,6 +209,7 @@ public class EqualizerActivityTest {
 	@Test
 	public void theBassAndStereoKnobsSetTheirStrengths() throws Exception {
 		start();
+		assertTrue(bassBoost.getEnabled() && stereo.getEnabled());
 		fling();
 		// Straight up is 130 of the 260 degrees from the start at 140.
 		touch(view(R.id.vbBass), 0, -40);
@@ -240,9 +243,15 @@ public class EqualizerActivityTest {
 
 	@Test
 	public void backAndQuitCloseTheScreenAndALongPressOnQuitSavesPresetZero() throws Exception {
-		start();
+		ActivityController<EqualizerActivity> left = EqualizerStart.launch();
+		activity = left.get();
 		view(R.id.ivBack).performClick();
 		assertTrue(activity.isFinishing());
+		left.pause().stop().destroy();
+		for (String effect : new String[] { "visualizer", "equalizer", "bassBoost", "stereo" }) {
+			Object released = ReflectionHelpers.getField(activity, effect);
+			assertThrows(IllegalStateException.class, () -> ReflectionHelpers.callInstanceMethod(released, "getEnabled"));
+		}
 		start();
 		view(R.id.ivQuit).performClick();
 		assertTrue(activity.isFinishing());
