@@ -131,7 +131,7 @@ public class EqualizerActivity extends Activity {
 
 		// All three effects are created above, before these views read their ranges and strengths.
 		initSoundEffectViews(context);
-		initVirtualizerView(context);
+		initVisualizerView(context);
 		initEqualizerViews(context);
 
 		ivQuit = (ImageView) findViewById(R.id.ivQuit);
@@ -210,7 +210,7 @@ public class EqualizerActivity extends Activity {
 		vbStereo.setOnVolumnBarRotatedListener(new OnStereoChangeListener());
 	}
 
-	private void initVirtualizerView(final Context context) {
+	private void initVisualizerView(final Context context) {
 		visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
 
 		// Capture settings can only be changed while the visualizer is disabled, so it is switched
