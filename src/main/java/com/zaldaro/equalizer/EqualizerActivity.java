@@ -390,9 +390,8 @@ public class EqualizerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reread on every resume so that changes made on other screens take effect. Mode 0 is
-		// MODE_PRIVATE.
-		settings = getSharedPreferences("settings", 0);
+		// Reread on every resume so that changes made on other screens take effect.
+		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		flipAnimationEnable = settings.getBoolean("flipAnimation", true);
 	}
 
@@ -416,7 +415,7 @@ public class EqualizerActivity extends Activity {
 		// The saved preset is applied once, on the first window focus. Later focus changes keep
 		// the user's current adjustments.
 		if (hasFocus && isFirstStart) {
-			settings = getSharedPreferences("settings", 0);
+			settings = getSharedPreferences("settings", MODE_PRIVATE);
 			int preset = settings.getInt("preset", 0);
 			setPreset(preset);
 			isFirstStart = false;
