@@ -436,7 +436,7 @@ public class EqualizerActivity extends Activity {
 			finish();
 			break;
 		case R.id.ivToggle:
-			setEqualizerEnable(isEqualizerEnable ? false : true);
+			setEqualizerEnable(!isEqualizerEnable);
 			break;
 		case R.id.prestSoundEffect:
 			// The preset list only opens and closes while the equalizer is switched on.
@@ -520,8 +520,7 @@ public class EqualizerActivity extends Activity {
 	private int caculateLevelByProgress(float progress) {
 		// This is the inverse of caculateVSeekProgress. Progress 0 gives 15, 0.5 gives 0 and 1
 		// gives -15, so the label falls as the thumb moves down.
-		int value = 15 + Math.round(progress * -30);
-		return value;
+		return 15 + Math.round(progress * -30);
 	}
 
 	/**
@@ -532,8 +531,7 @@ public class EqualizerActivity extends Activity {
 		// Scales a preset level linearly onto the device band range. With a range of [-1500,
 		// 1500], level -15 gives -1500, level 0 gives 0 and level 15 gives 1500.
 		int eqRange = maxEQLevel - minEQLevel;
-		float result = minEQLevel + (level + 15) / 30f * (float) eqRange;
-		return (short) result;
+		return (short) (minEQLevel + (level + 15) / 30f * eqRange);
 	}
 
 	@Override
